@@ -37,7 +37,7 @@ public class ServiceCore implements IService {
 		// The logger is taken from the server here, so loadWorkspaceConf must not run before
 		// setServer.
 		this.logger = getServer().getLogger();
-		server.getHome();
+		loadWorkspaceConf(server.getHome() + "/appConfig.json");
 
 	}
 

@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -194,16 +195,32 @@ public class FormRestServiceImpl implements FormRestService {
 
 	@Override
 	public Object getHistoryData(HttpServletRequest req, String formInstanceId) {
-
-		// Returns null rather than a ResultTool result.
-		return null;
+		try {
+			if (formInstanceId == null || formInstanceId.isEmpty()) {
+				return ResultTool.toError(FormError.PARAM_NOT_EMPTY, new Object[]{"表单实例ID"});
+			}
+			Map<String, Object> data = formDataService.getFormData(Long.parseLong(formInstanceId));
+			return ResultTool.toResponse(data);
+		} catch (NumberFormatException e) {
+			return ResultTool.toError(e.getMessage());
+		}
 	}
 
 	@Override
 	public Object createFormList(HttpServletRequest req, String formList) {
+		try {
+			if (formList.length() <= 0) {
+				return ResultTool.toError(FormError.PARAM_NOT_EMPTY, new Object[]{"表单数据"});
+			}
 
-		// Returns null rather than a ResultTool result.
-		return null;
+			List<Long> ids = new ArrayList<>();
+			for (FmBase fmBase : JSON.parseArray(formList, FmBase.class)) {
+				ids.add(formBaseService.save(fmBase));
+			}
+			return ResultTool.toResponse(ids);
+		} catch (Exception e) {
+			return ResultTool.toError(e.getMessage());
+		}
 	}
 
 	@Override
@@ -227,8 +244,8 @@ public class FormRestServiceImpl implements FormRestService {
 			Map<String, Object> props = JsonUtil.jsonToMap(formData);
 
 			// The second argument is fixed at 0 for every submission from this endpoint.
-			formDataService.submitFormData(props, 0);
-			return ResultTool.toResponse("提交成功");
+			long id = formDataService.submitFormData(props, 0);
+			return ResultTool.toResponse(id);
 		} catch (Exception e) {
 			return ResultTool.toError(e.getMessage());
 		}
