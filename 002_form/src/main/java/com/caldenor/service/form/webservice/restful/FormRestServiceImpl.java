@@ -502,10 +502,9 @@ public class FormRestServiceImpl implements FormRestService {
 	 */
 	@Override
 	public Object testStream(HttpServletRequest req, HttpServletResponse response) {
-		try {
-			// The stream and file type both come from the same fixed path; if the file is absent
-			// this constructor throws and the client receives the generic "获取文件失败" message.
-			FileInputStream in = new FileInputStream("d:/EcityASP/0.png");//读取图片
+		// The stream and file type both come from the same fixed path; if the file is absent
+		// this constructor throws and the client receives the generic "获取文件失败" message.
+		try (FileInputStream in = new FileInputStream("d:/EcityASP/0.png")) {//读取图片
 			Path path = Paths.get("d:/EcityASP/0.png");
 			// probeContentType may return null when the type cannot be determined, in which case
 			// the response carries no usable content type.
@@ -525,8 +524,8 @@ public class FormRestServiceImpl implements FormRestService {
 				//逐字节输出图片
 				((OutputStream) outputStream).write(b);
 			}
-			// Only reached on success; an exception during copying skips this close and the flush
-			// below.
+			// Only reached on success; an exception during copying skips the flush below, and the
+			// try still closes the file stream.
 			in.close();
 			((OutputStream) outputStream).flush();
 			((OutputStream) outputStream).close();
