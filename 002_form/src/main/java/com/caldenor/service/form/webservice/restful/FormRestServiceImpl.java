@@ -18,7 +18,6 @@ import com.caldenor.component.form.util.JsonUtil;
 import com.caldenor.service.form.error.FormError;
 
 import java.io.FileInputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -522,13 +521,13 @@ public class FormRestServiceImpl implements FormRestService {
 			// stop condition.
 			while((b = in.read())!=-1){
 				//逐字节输出图片
-				((OutputStream) outputStream).write(b);
+				outputStream.write(b);
 			}
 			// Only reached on success; an exception during copying skips the flush below, and the
 			// try still closes the file stream.
 			in.close();
-			((OutputStream) outputStream).flush();
-			((OutputStream) outputStream).close();
+			outputStream.flush();
+			outputStream.close();
 			// The body has already been written and closed through the output stream, so this
 			// result object is not what the client sees as the image.
 			return ResultTool.toResponse();
