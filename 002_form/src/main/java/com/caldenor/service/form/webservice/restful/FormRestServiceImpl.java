@@ -523,9 +523,8 @@ public class FormRestServiceImpl implements FormRestService {
 				//逐字节输出图片
 				outputStream.write(b);
 			}
-			// Only reached on success; an exception during copying skips the flush below, and the
-			// try still closes the file stream.
-			in.close();
+			// Only reached on success; an exception during copying skips the flush and close below,
+			// while the try closes the file stream on every path.
 			outputStream.flush();
 			outputStream.close();
 			// The body has already been written and closed through the output stream, so this
